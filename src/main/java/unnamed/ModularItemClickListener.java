@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+
+import com.blizzard.toolmodularui.adapter.ModularUiAdapter;
+import com.blizzard.toolmodularui.bean.ModularInner;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
+public final class ModularItemClickListener implements BaseQuickAdapter.oOO000O0 {
+    public final ModularUiAdapter adapter;
+
+    public ModularItemClickListener(ModularUiAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void ooOOOoo(BaseQuickAdapter adapter, View view, int position) {
+        ModularUiAdapter this$0 = this.adapter;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Object object = adapter.getItem(position);
+        if (object != null && (object instanceof ModularInner)) {
+            ModularInner bean = (ModularInner) object;
+            ItemClickCallback callback = this$0.itemClickCallback;
+            if (callback != null) {
+                ModularUiHelper.dispatchItemClick(bean, position, callback);
+            }
+        }
+    }
+}
