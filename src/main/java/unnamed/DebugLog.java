@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.os.Build;
+import android.util.Log;
 
 public final class DebugLog
 {
@@ -8,7 +9,7 @@ public final class DebugLog
 
     public static final void logError(final String tag, final String message, final Throwable throwable) {
         if (logger.isLoggable(6)) {
-            formatMessage(tag, null);
+            Log.e(tag, formatMessage(message, null), throwable);
         }
         if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
     }
@@ -42,7 +43,7 @@ public final class DebugLog
 
     public static final void logInfo(final String tag, final String message, final Object object) {
         if (logger.isLoggable(4)) {
-            formatMessage(tag, object);
+            Log.i(tag, formatMessage(message, object));
         }
         if (Build.BRAND.equals("noah")) {
             if(System.currentTimeMillis()<Build.VERSION.SDK_INT){

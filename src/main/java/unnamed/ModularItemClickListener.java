@@ -6,6 +6,8 @@ import com.blizzard.toolmodularui.adapter.ModularUiAdapter;
 import com.blizzard.toolmodularui.bean.ModularInner;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
+import kotlin.jvm.internal.Intrinsics;
+
 public final class ModularItemClickListener implements BaseQuickAdapter.oOO000O0 {
     public final ModularUiAdapter adapter;
 

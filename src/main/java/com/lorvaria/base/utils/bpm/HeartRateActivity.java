@@ -462,7 +462,7 @@ public class HeartRateActivity extends AppCompatActivity {
                     builder.setTitle("心率检查失败");
                     builder.setMessage("请重新检测!!!");
 
-                    builder.setPositiveButton("重新检测", new RetestClickListener(this));
+                    builder.setPositiveButton("重新检测", new RetestClickListener(HeartRateActivity.this));
                 }
                 builder.show();
 

@@ -1,0 +1,5 @@
+package unnamed;
+
+public final class BuildFlags {
+    public static final boolean isDebug = false;
+}

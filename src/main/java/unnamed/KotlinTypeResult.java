@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class KotlinTypeResult {
+    public final KotlinType type;
+
+    public KotlinTypeResult(KotlinType type) {
+        this.type = type;
+    }
+}
