@@ -30,11 +30,11 @@ import unnamed.XYWebChromeClient;
 public class XYWebActivityTest {
     private static final String URL = "http://127.0.0.1:8080/page";
 
-    private static XYWebActivity start(String option) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYWebActivity.class).putExtra("url", URL);
-        if (option != null) {
-            intent.putExtra(option, !option.equals("titleBarEnabled"));
-        }
+    private static Intent intent() {
+        return new Intent(RuntimeEnvironment.getApplication(), XYWebActivity.class).putExtra("url", URL);
+    }
+
+    private static XYWebActivity start(Intent intent) {
         return Robolectric.buildActivity(XYWebActivity.class, intent).setup().get();
     }
 
@@ -49,7 +49,7 @@ public class XYWebActivityTest {
 
     @Test
     public void firstLoadShowsProgressThenThePageAndItsTitle() {
-        XYWebActivity activity = start(null);
+        XYWebActivity activity = start(intent());
         assertTrue(client(activity) instanceof XYWebChromeClient);
         assertEquals(URL, shadowOf(activity.webView).getLastLoadedUrl());
 
@@ -72,9 +72,7 @@ public class XYWebActivityTest {
 
     @Test
     public void aFixedTitleIsKept() {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), XYWebActivity.class)
-                .putExtra("url", URL).putExtra("fixedTitle", "我的订单");
-        XYWebActivity activity = Robolectric.buildActivity(XYWebActivity.class, intent).setup().get();
+        XYWebActivity activity = start(intent().putExtra("fixedTitle", "我的订单"));
         client(activity).onReceivedTitle(activity.webView, "订单列表");
         assertEquals("我的订单", activity.titleView.getText().toString());
         assertEquals("我的订单", activity.titleBar.getTitle().toString());
@@ -82,7 +80,7 @@ public class XYWebActivityTest {
 
     @Test
     public void aReloadOnceLoadedShowsThePageAgain() {
-        XYWebActivity activity = start(null);
+        XYWebActivity activity = start(intent());
         finishLoading(activity);
 
         activity.errorView.performClick();
@@ -99,17 +97,17 @@ public class XYWebActivityTest {
 
     @Test
     public void titleBarModes() {
-        XYWebActivity fade = start("fadeStatusMode");
+        XYWebActivity fade = start(intent().putExtra("fadeStatusMode", true));
         finishLoading(fade);
         assertEquals(View.GONE, fade.findViewById(R.id.common_webview_fade_status).getVisibility());
         assertEquals(View.GONE, fade.titleBar.getVisibility());
 
-        XYWebActivity overlay = start("overlayTitle");
+        XYWebActivity overlay = start(intent().putExtra("overlayTitle", true));
         finishLoading(overlay);
         assertEquals(View.GONE, overlay.titleBar.getVisibility());
         assertEquals(View.VISIBLE, overlay.titleView.getVisibility());
 
-        XYWebActivity plain = start("titleBarEnabled");
+        XYWebActivity plain = start(intent().putExtra("titleBarEnabled", false));
         finishLoading(plain);
         assertEquals(View.GONE, plain.titleBar.getVisibility());
         assertEquals(View.GONE, plain.titleView.getVisibility());
@@ -118,14 +116,14 @@ public class XYWebActivityTest {
 
     @Test
     public void offlineOrTimedOutLoadsShowTheError() {
-        XYWebActivity activity = start(null);
+        XYWebActivity activity = start(intent());
         ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         client(activity).onProgressChanged(activity.webView, 30);
         assertTrue(XYWebActivity.isErrorShown(activity));
         assertEquals(View.VISIBLE, activity.errorView.getVisibility());
 
-        XYWebActivity slow = start(null);
+        XYWebActivity slow = start(intent());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
         assertEquals(View.VISIBLE, slow.errorView.getVisibility());
     }
