@@ -32,7 +32,7 @@ public class XYWebChromeClient extends BaseWebChromeClient {
                 activity.handler.postDelayed(activity.progressRunnable, 300L);
             }
         } else {
-            if (activity.handler != null && activity.timeoutRunnable != null) {
+            if (activity.handler != null && activity.progressRunnable != null) {
                 activity.handler.removeCallbacks(activity.progressRunnable);
             }
             ViewHelper.INSTANCE.show(activity.progressBar);

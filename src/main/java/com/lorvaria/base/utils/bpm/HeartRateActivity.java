@@ -244,7 +244,7 @@ public class HeartRateActivity extends AppCompatActivity {
 
         @Override
         public void onDisconnected(CameraDevice camera) {
-            getCameraDevice(HeartRateActivity.this).close();
+            camera.close();
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -275,6 +275,10 @@ public class HeartRateActivity extends AppCompatActivity {
         sampleCount = 0;
         beatCount = 0;
         heartRateText.setText("正在检测心率");
+        if (cameraDevice != null) {
+            cameraDevice.close();
+            cameraDevice = null;
+        }
         openCamera();
         if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
             System.out.println("i am a java");

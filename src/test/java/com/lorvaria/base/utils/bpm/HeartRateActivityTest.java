@@ -3,6 +3,7 @@ package com.lorvaria.base.utils.bpm;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import android.graphics.SurfaceTexture;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CameraManager;
 import android.os.Handler;
 import android.os.Looper;
@@ -152,6 +154,19 @@ public class HeartRateActivityTest {
         assertEquals(0, activity.beatCount);
         assertEquals(0, activity.beatTimestamps[0]);
         assertEquals("正在检测心率", activity.heartRateText.getText().toString());
+    }
+
+    @Test
+    public void aCameraLostBeforeItsFieldIsSetIsStillClosed() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        HeartRateActivity activity = start().get();
+        CameraDevice camera = activity.cameraDevice;
+        // As when another app takes the camera before onOpened has stored it
+        activity.cameraDevice = null;
+
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(CameraManager.class)).triggerDisconnect();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertThrows(IllegalStateException.class, () -> camera.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW));
     }
 
     @Test
