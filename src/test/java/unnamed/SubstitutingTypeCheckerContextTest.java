@@ -1,38 +1,42 @@
 package unnamed;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
-import java.util.Map;
-
-import kotlin.reflect.jvm.internal.impl.types.AbstractTypeCheckerContext;
+import kotlin.reflect.jvm.internal.impl.builtins.DefaultBuiltIns;
+import kotlin.reflect.jvm.internal.impl.types.KotlinType;
+import kotlin.reflect.jvm.internal.impl.types.KotlinTypeFactory;
+import kotlin.reflect.jvm.internal.impl.types.SimpleType;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjection;
+import kotlin.reflect.jvm.internal.impl.types.TypeProjectionImpl;
+import kotlin.reflect.jvm.internal.impl.types.TypeSubstitution;
 import kotlin.reflect.jvm.internal.impl.types.TypeSubstitutor;
+import kotlin.reflect.jvm.internal.impl.types.checker.ClassicTypeCheckerContext;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypePreparator;
+import kotlin.reflect.jvm.internal.impl.types.checker.KotlinTypeRefiner;
+import kotlin.reflect.jvm.internal.impl.types.checker.SimpleClassicTypeSystemContext;
 
 import org.junit.Test;
 
-// A plain JVM test: Robolectric's sandbox would load the kotlin.* stand-ins apart from these types
 public class SubstitutingTypeCheckerContextTest {
 
     @Test
     public void thePolicySubstitutesTheLowerBound() {
-        KotlinType intType = new KotlinType("Int");
-        TypeSystemOperations operations = new TypeSystemOperations() {
-            public Object lowerBoundIfFlexible(UnwrappedTypeInput type) {
-                return type.lowerBound;
+        DefaultBuiltIns builtIns = DefaultBuiltIns.getInstance();
+        SimpleType lower = builtIns.getIntType();
+        SimpleType substitute = builtIns.getStringType();
+        TypeSubstitutor substitutor = TypeSubstitutor.create(new TypeSubstitution() {
+            @Override
+            public TypeProjection get(KotlinType key) {
+                return key == lower ? new TypeProjectionImpl(substitute) : null;
             }
+        });
+        SubstitutingTypeCheckerContext policy = new SubstitutingTypeCheckerContext(
+                SimpleClassicTypeSystemContext.INSTANCE, substitutor);
 
-            public KotlinTypeResult toKotlinTypeResult(KotlinType type) {
-                return new KotlinTypeResult(type);
-            }
-        };
-        SubstitutingTypeCheckerContext policy = new SubstitutingTypeCheckerContext(operations,
-                new TypeSubstitutor(Map.of("T", intType)));
-        KotlinType parameter = new KotlinType("T");
-        UnwrappedTypeInput flexible = new UnwrappedTypeInput(new KotlinType("List", parameter),
-                new KotlinType("MutableList", parameter));
-
-        KotlinType result = policy.ooOOOoo(new AbstractTypeCheckerContext() {}, flexible).type;
-        assertEquals("List", result.name);
-        assertSame(intType, result.arguments.get(0));
+        Object result = policy.transformType(new ClassicTypeCheckerContext(false, false, false,
+                KotlinTypeRefiner.Default.INSTANCE, KotlinTypePreparator.Default.INSTANCE,
+                SimpleClassicTypeSystemContext.INSTANCE),
+                KotlinTypeFactory.flexibleType(lower, builtIns.getNullableAnyType()));
+        assertSame(substitute, result);
     }
 }
