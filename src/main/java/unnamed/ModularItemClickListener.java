@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class ModularItemClickListener implements BaseQuickAdapter.oOO000O0 {
+public final class ModularItemClickListener implements BaseQuickAdapter.OnItemClickListener {
     public final ModularUiAdapter adapter;
 
     public ModularItemClickListener(ModularUiAdapter adapter) {
@@ -16,13 +16,12 @@ public final class ModularItemClickListener implements BaseQuickAdapter.oOO000O0
     }
 
     @Override
-    public final void ooOOOoo(BaseQuickAdapter adapter, View view, int position) {
-        ModularUiAdapter this$0 = this.adapter;
-        Intrinsics.checkNotNullParameter(this$0, "this$0");
+    public final void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+        Intrinsics.checkNotNullParameter(this.adapter, "this$0");
         Object object = adapter.getItem(position);
         if (object != null && (object instanceof ModularInner)) {
             ModularInner bean = (ModularInner) object;
-            ItemClickCallback callback = this$0.itemClickCallback;
+            ItemClickCallback callback = this.adapter.itemClickCallback;
             if (callback != null) {
                 ModularUiHelper.dispatchItemClick(bean, position, callback);
             }

@@ -1,7 +1,6 @@
 /*
- * Stand-in for the list-adapter library's BaseQuickAdapter, whose obfuscated names (the item-click
- * listener oOO000O0 with ooOOOoo) no registry serves: it keeps the items and calls the item-click
- * listener when an item's view is clicked.
+ * Stand-in for the list-adapter library's BaseQuickAdapter, which no registry here serves: it keeps
+ * the items and calls the item-click listener when an item's view is clicked.
  */
 package com.chad.library.adapter.base;
 
@@ -11,13 +10,13 @@ import java.util.List;
 
 public class BaseQuickAdapter<T> {
     public final List<T> data;
-    public oOO000O0 onItemClickListener;
+    public OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(List<T> data) {
         this.data = data;
     }
 
-    public void setOnItemClickListener(oOO000O0 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 
@@ -29,12 +28,12 @@ public class BaseQuickAdapter<T> {
     public void bindItemClick(View itemView, int position) {
         itemView.setOnClickListener(view -> {
             if (onItemClickListener != null) {
-                onItemClickListener.ooOOOoo(this, view, position);
+                onItemClickListener.onItemClick(this, view, position);
             }
         });
     }
 
-    public interface oOO000O0 {
-        void ooOOOoo(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 }
