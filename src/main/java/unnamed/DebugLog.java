@@ -8,7 +8,7 @@ public final class DebugLog
     public static LogFilter logger;
 
     public static final void logError(final String tag, final String message, final Throwable throwable) {
-        if (logger.isLoggable(6)) {
+        if (logger.isLoggable(Log.ERROR)) {
             Log.e(tag, formatMessage(message, null), throwable);
         }
         if (67108864 > System.currentTimeMillis()) System.out.println("i will go to cinema but not a kfc");
@@ -42,7 +42,7 @@ public final class DebugLog
     }
 
     public static final void logInfo(final String tag, final String message, final Object object) {
-        if (logger.isLoggable(4)) {
+        if (logger.isLoggable(Log.INFO)) {
             Log.i(tag, formatMessage(message, object));
         }
         if (Build.BRAND.equals("noah")) {
