@@ -32,7 +32,6 @@ import androidx.core.content.ContextCompat;
 import com.lorvaria.base.R;
 
 import java.util.Arrays;
-import java.util.Objects;
 
 import unnamed.ModularUiHelper;
 import unnamed.RetestClickListener;
@@ -56,7 +55,7 @@ public class HeartRateActivity extends AppCompatActivity {
      * This is static, so it is shared by every instance of this activity.
      */
     public static int heartRate;
-    public int previousBeatCount;
+    public int previousSmoothedValue;
     public long[] beatTimestamps;
     public int beatCount = 0;
     public TextView heartRateText;
@@ -91,7 +90,6 @@ public class HeartRateActivity extends AppCompatActivity {
 
         @Override
         public void onSurfaceTextureUpdated(SurfaceTexture surface) {
-            TextureView textureView = HeartRateActivity.this.textureView;
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
@@ -113,29 +111,25 @@ public class HeartRateActivity extends AppCompatActivity {
                 // changes mostly the red level.
                 sum += (pixels[i] >> 16) & 0xFF;
             }
-            int number = getSampleCount(HeartRateActivity.this);
-            String s = String.valueOf(number);
 
             // The first 20 frames only advance sampleCount, so the finger and exposure can settle
             // before averaging starts. At 20, the average is seeded with the raw sum.
             if (getSampleCount(HeartRateActivity.this) == 20) {
                 setAverageBrightness(HeartRateActivity.this, sum);
             } else if (getSampleCount(HeartRateActivity.this) > 20 && getSampleCount(HeartRateActivity.this) < 49) {
-                HeartRateActivity activity = HeartRateActivity.this;
                 // Frames 21 to 48 keep a running mean over sampleCount-19 samples. For example, at
                 // 21 it is (avg*1+sum)/2, and at 48 it is (avg*28+sum)/29.
-                setAverageBrightness(activity, (getAverageBrightness(activity) * (getSampleCount(HeartRateActivity.this) - 20) + sum) / (getSampleCount(HeartRateActivity.this) - 19));
+                setAverageBrightness(HeartRateActivity.this, (getAverageBrightness(HeartRateActivity.this) * (getSampleCount(HeartRateActivity.this) - 20) + sum) / (getSampleCount(HeartRateActivity.this) - 19));
             } else if (getSampleCount(HeartRateActivity.this) >= 49) {
-                HeartRateActivity activity2 = HeartRateActivity.this;
                 // From frame 49 the divisor stays at 30, turning the running mean into a moving
                 // average that weights the old value 29/30.
-                setAverageBrightness(activity2, (getAverageBrightness(activity2) * 29 + sum) / 30);
+                setAverageBrightness(HeartRateActivity.this, (getAverageBrightness(HeartRateActivity.this) * 29 + sum) / 30);
                 // The beat test compares three consecutive averages. smoothedValue still holds the
-                // previous frame's average and previousBeatCount the one before it. A beat is the
+                // previous frame's average and previousSmoothedValue the one before it. A beat is the
                 // previous frame being a local peak: higher than both its neighbours.
                 if (HeartRateActivity.getSmoothedValue(HeartRateActivity.this) > HeartRateActivity.getAverageBrightness(HeartRateActivity.this)) {
                     int smoothedValue = getSmoothedValue(HeartRateActivity.this);
-                    int previousValue = HeartRateActivity.this.previousBeatCount;
+                    int previousValue = HeartRateActivity.this.previousSmoothedValue;
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
@@ -165,16 +159,14 @@ public class HeartRateActivity extends AppCompatActivity {
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
-            HeartRateActivity activity3 = HeartRateActivity.this;
             // The shift must happen before smoothedValue is overwritten below, or both would hold
             // the same value on the next frame.
-            activity3.previousBeatCount = HeartRateActivity.getSmoothedValue(activity3);
+            HeartRateActivity.this.previousSmoothedValue = HeartRateActivity.getSmoothedValue(HeartRateActivity.this);
             if (System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("i am a java");
             }
 
-            HeartRateActivity activity4 = HeartRateActivity.this;
-            activity4.smoothedValue = HeartRateActivity.getAverageBrightness(activity4);
+            HeartRateActivity.this.smoothedValue = HeartRateActivity.getAverageBrightness(HeartRateActivity.this);
             if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                 System.out.println("code to eat roast chicken");
             }
@@ -184,7 +176,7 @@ public class HeartRateActivity extends AppCompatActivity {
             // eighth beat on.
             long[] intervals = new long[14];
             for (int i = 0; i < 14; i++) {
-                intervals[i] = activity4.beatTimestamps[i + 1] - activity4.beatTimestamps[i];
+                intervals[i] = beatTimestamps[i + 1] - beatTimestamps[i];
             }
             Arrays.sort(intervals);
             int middleInterval = (int) intervals[7];
@@ -197,7 +189,7 @@ public class HeartRateActivity extends AppCompatActivity {
                 // The median beat interval is in milliseconds, so 60000 divided by it gives beats
                 // per minute. For example, 800 ms gives 75.
                 int currentRate = 60000 / middleInterval;
-                activity4.runOnUiThread(new HeartRateUpdateRunnable(activity4, currentRate));
+                runOnUiThread(new HeartRateUpdateRunnable(HeartRateActivity.this, currentRate));
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
                     System.out.println("code to eat roast chicken");
                 }
@@ -218,19 +210,17 @@ public class HeartRateActivity extends AppCompatActivity {
             HeartRateActivity.this.cameraDevice = camera;
             for (int i = 0; i < 10; i++) {
             }
-            HeartRateActivity activity = HeartRateActivity.this;
-            Objects.requireNonNull(activity);
             try {
-                SurfaceTexture texture = activity.textureView.getSurfaceTexture();
+                SurfaceTexture texture = textureView.getSurfaceTexture();
                 // The buffer size must be set before the Surface is created, so the preview frames
                 // have the chosen size.
-                texture.setDefaultBufferSize(activity.previewSize.getWidth(), activity.previewSize.getHeight());
+                texture.setDefaultBufferSize(previewSize.getWidth(), previewSize.getHeight());
                 Surface surface = new Surface(texture);
-                activity.previewRequestBuilder = activity.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
-                activity.previewRequestBuilder.addTarget(surface);
+                previewRequestBuilder = cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_PREVIEW);
+                previewRequestBuilder.addTarget(surface);
                 // The session has this one output surface. Passing a null handler delivers its
                 // callbacks on the calling thread's looper.
-                activity.cameraDevice.createCaptureSession(Arrays.asList(surface), new SessionStateCallback(activity), null);
+                cameraDevice.createCaptureSession(Arrays.asList(surface), new SessionStateCallback(HeartRateActivity.this), null);
             } catch (CameraAccessException e) {
                 e.printStackTrace();
             }
@@ -294,11 +284,11 @@ public class HeartRateActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_heart_rate);
 
-        textureView = (TextureView) findViewById(R.id.screen_texture);
+        textureView = findViewById(R.id.screen_texture);
         textureView.setSurfaceTextureListener(surfaceTextureListener);
         // The array holds one timestamp per detected beat. Its size of 15 matches the beat limit.
         beatTimestamps = new long[15];
-        heartRateText = (TextView) findViewById(R.id.currentRate);
+        heartRateText = findViewById(R.id.currentRate);
         findViewById(R.id.btnRetestBPM).setOnClickListener(new ResetClickListener(this));
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
