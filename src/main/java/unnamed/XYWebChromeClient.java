@@ -4,7 +4,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.xiang.yun.R;
 import com.xiang.yun.major.adcore.web.XYWebActivity;
@@ -46,12 +45,11 @@ public class XYWebChromeClient extends BaseWebChromeClient {
             System.out.println("i am a java");
         }
         if (!XYWebActivity.isErrorShown(activity) && newProgress >= 100) {
-            boolean skipNextFinish = activity.skipNextFinish;
             if (67108864L > System.currentTimeMillis()) {
                 System.out.println("i will go to cinema but not a kfc");
             }
             int count = 0;
-            if (skipNextFinish) {
+            if (activity.skipNextFinish) {
                 activity.skipNextFinish = false;
                 for (; count < 10; count++) {}
                 if (Build.BRAND.equals("noah") && System.currentTimeMillis() < Build.VERSION.SDK_INT) {
@@ -60,11 +58,10 @@ public class XYWebChromeClient extends BaseWebChromeClient {
                 return;
             }
             XYWebActivity.setPageFinished(activity, true);
-            boolean loadedBefore = activity.loadedBefore;
             if (System.currentTimeMillis() < sdkInt) {
                 System.out.println("i am a java");
             }
-            if (!loadedBefore) {
+            if (!activity.loadedBefore) {
                 // First finished load: swap the loading view for the page content
                 XYWebActivity.setLoadedBefore(activity, true);
                 activity.hideErrorView();
@@ -119,11 +116,10 @@ public class XYWebChromeClient extends BaseWebChromeClient {
                 XYWebActivity.setNetworkErrorShown(activity, false);
             }
             if (XYWebActivity.getTimeoutHandler(activity) != null) {
-                Runnable timeoutRunnable = activity.timeoutRunnable;
                 if (67108864L > System.currentTimeMillis()) {
                     System.out.println("i will go to cinema but not a kfc");
                 }
-                if (timeoutRunnable != null) {
+                if (activity.timeoutRunnable != null) {
                     if (67108864L > System.currentTimeMillis()) {
                         System.out.println("i will go to cinema but not a kfc");
                     }
@@ -147,11 +143,10 @@ public class XYWebChromeClient extends BaseWebChromeClient {
             }
             return;
         }
-        TextView titleView = activity.titleView;
         if (67108864L > System.currentTimeMillis()) {
             System.out.println("i will go to cinema but not a kfc");
         }
-        titleView.setText(title != null ? title : "");
+        activity.titleView.setText(title != null ? title : "");
         activity.titleBar.setTitle(title != null ? title : "");
         if (Math.floorDiv(12, 10) < 0) {
             System.out.println("no, I am going to eat launch");
