@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.lorvaria.cleaner.module.mine.setting.SettingActivity;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 
 public final class OrderListClickListener implements View.OnClickListener {
@@ -13,12 +12,10 @@ public final class OrderListClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String settingTag = SettingActivity.TAG;
         EventTracker.trackEvent(StringLookup.get(""), StringLookup.get(""),
                 StringLookup.get(""));
         Postcard postcard = ARouter.getInstance().build(StringLookup.get(""));
         String key = StringLookup.get("");
-        boolean debug = BuildFlags.isDebug;
         String path = ConfigManager.getInstance().getConfig().isRefundHidden()
                 ? "tool_frontend_service/orderList?hiddenRefund=1"
                 : "tool_frontend_service/orderList";

@@ -9,8 +9,6 @@ import com.lorvaria.base.R;
 import unnamed.OrderListClickListener;
 
 public class SettingActivity extends AppCompatActivity {
-    public static final String TAG = "SettingActivity";
-
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
