@@ -21,9 +21,9 @@ public class ServiceResolver {
             return cached;
         }
 
-        String callerClass = ConfigManager.getInstance().getConfig().getResolverClassName();
+        String resolverClassName = ConfigManager.getInstance().getConfig().getResolverClassName();
         try {
-            Class<?> aClass = Class.forName(callerClass);
+            Class<?> aClass = Class.forName(resolverClassName);
             Method m = aClass.getMethod(StringLookup.get(""), String.class);
             Object o = aClass.newInstance();
             String invoke = (String) m.invoke(o, implName);
